@@ -17,9 +17,8 @@ public class FormatAnswers
 		
 		while(input.hasNext())
 		{
-			// next() reads up to whitespace, so each line must have no spaces or it is split into
-			// several tokens.
-			String line = input.next();
+			// Whole lines, as titles and answers may hold spaces.
+			String line = input.nextLine();
 			String tokens[] = line.split("\\t");
 			
 			// match/answer pairs start at column 29
