@@ -23,15 +23,14 @@ public class CreateAlignment
 		// read votes
 		File expertFile = new File("./results/turk-answers.csv");
 		Scanner input = new Scanner(expertFile);
-		// Skips the header line; the file FormatAnswers writes has none, so its first pair is lost
-		// here.
+		// Skips the header line that FormatAnswers writes.
 		input.nextLine();
 
 		while (input.hasNext())
 		{
 			String line = input.nextLine();
 			// Each row is "ent1, ent2, v1, v2, ..., " with each vote 1 for yes and 0 otherwise.
-			String tokens[] = line.split("[,]");
+			String tokens[] = line.split("\\s*,\\s*");
 
 			String ent1 = tokens[0].trim();
 			String ent2 = tokens[1].trim();
@@ -39,7 +38,6 @@ public class CreateAlignment
 			int count = 0;
 			for (int i = 2; i < tokens.length; i++)
 			{
-				// parseInt does not trim, so this expects vote fields without spaces.
 				int value = Integer.parseInt(tokens[i]);
 				if (value == 1)
 					votes++;

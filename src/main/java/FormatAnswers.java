@@ -51,6 +51,7 @@ public class FormatAnswers
 		input.close();
 		
 		PrintWriter pw = new PrintWriter(new File("./results/turk-answers.csv"));
+		pw.println("entity1, entity2, votes");
 		for(String match : allAnswers.keySet())
 		{
 			// Splits "uri1|uri2" back into the two entities written as the first CSV columns.
