@@ -50,7 +50,7 @@ public class RequesterService
 		return url;
 	}
 
-	/** Without a type id, HITs alike but for question and annotation share one. */
+	/** Without a type id, HITs of the same title, description, keywords, reward and durations share one. */
 	public HIT createHIT(String hitTypeId, String title, String description, String keywords, String question, double reward,
 			long assignmentDuration, long autoApprovalDelay, long lifetime, int maxAssignments, String annotation,
 			QualificationRequirement[] qualificationRequirements, String[] responseGroup)
@@ -59,6 +59,7 @@ public class RequesterService
 				"assignmentduration", "" + assignmentDuration, "autoapprovaldelay", "" + autoApprovalDelay,
 				"hitlifetime", "" + lifetime, "assignments", "" + maxAssignments, "annotation", annotation,
 				"question", question, "creationtime", "" + System.currentTimeMillis() };
+		// values up to hitlifetime make the type
 		if (hitTypeId == null)
 			hitTypeId = UUID.nameUUIDFromBytes(Arrays.asList(values).subList(0, 14).toString().getBytes()).toString().replace("-", "");
 		String hitId = UUID.randomUUID().toString().replace("-", "");
@@ -100,11 +101,11 @@ public class RequesterService
 		List<HIT> hits = new ArrayList<HIT>();
 		for (Properties record : records())
 		{
+			if (!record.getProperty("hittypeid").equals(hitTypeId))
+				continue;
 			String hitId = record.getProperty("hitid");
 			long end = Long.parseLong(record.getProperty("creationtime")) + 1000 * Long.parseLong(record.getProperty("hitlifetime"));
-			int answers = getAllAssignmentsForHIT(hitId).length;
-			if (record.getProperty("hittypeid").equals(hitTypeId)
-					&& (answers >= Integer.parseInt(record.getProperty("assignments")) || System.currentTimeMillis() > end))
+			if (getAllAssignmentsForHIT(hitId).length >= Integer.parseInt(record.getProperty("assignments")) || System.currentTimeMillis() > end)
 				hits.add(new HIT(hitId, hitTypeId));
 		}
 		return hits.toArray(new HIT[0]);
