@@ -59,7 +59,9 @@ public class CreateAlignment
 		{
 			System.out.println("Processing "+refFile.getName());
 			
-			Alignment refAlignment = parser.parse(new FileReader(refFile));
+			FileReader reader = new FileReader(refFile);
+			Alignment refAlignment = parser.parse(reader);
+			reader.close();
 	
 			Enumeration<Cell> cells = refAlignment.getElements();
 			while (cells.hasMoreElements())
