@@ -114,7 +114,7 @@ public class CreateTasks
 			if (counter%8 == 0 || counter == 0)
 			{
 				Scanner s = new Scanner(new File("./template.all_text"));
-				output = new PrintWriter(new File("./data/HITS/hit.question" + String.valueOf(counter)));
+				output = new PrintWriter(new File("./data/HITS/hit.question" + counter));
 
 				while (s.hasNext())
 				{
