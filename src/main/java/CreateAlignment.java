@@ -21,8 +21,8 @@ public class CreateAlignment
 		HashMap<String, Double> confidenceValues = new HashMap<String, Double>();
 
 		// read votes
-		File expertFile = new File("./results/turk-answers.csv");
-		Scanner input = new Scanner(expertFile);
+		File votesFile = new File("./results/turk-answers.csv");
+		Scanner input = new Scanner(votesFile);
 		// Skips the header line that FormatAnswers writes.
 		input.nextLine();
 
