@@ -22,7 +22,7 @@ public class AnswerRetriever {
    */
 	
   public static void main(String[] args) throws IOException {
-    // Step 1: Initialize a client from the mturk.properties file
+    // Initialize a client from the mturk.properties file
     // in the working directory.
     RequesterService service = new RequesterService(new PropertiesClientConfig("./mturk.properties"));
 
